@@ -1,0 +1,8 @@
+package co.cylelor.adjicons.models.wrapper;
+
+/**
+ * No fields: Gson accepts any JSON object body and keeps nothing.
+ */
+public class SendSticker_Rs {
+    //Generic Wrapper to be used for Https Responses
+}
