@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import co.cylelor.adjicons.utils.Utils;
+import co.cylelor.adjicons.utils.UiUtils;
 import co.fenbetec.ArrayWheelAdapter;
 import co.fenbetec.OnWheelChangedListener;
 import co.fenbetec.WheelView;
@@ -42,7 +42,7 @@ public class WheelActivity extends Activity {
         View view = getWindow().getDecorView();
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) view.getLayoutParams();
         lp.gravity = Gravity.CENTER;
-        DisplayMetrics dm = Utils.getScreenSize(this);
+        DisplayMetrics dm = UiUtils.getScreenSize(this);
         lp.width = dm.widthPixels;
         lp.height = dm.heightPixels;
         getWindowManager().updateViewLayout(view, lp);

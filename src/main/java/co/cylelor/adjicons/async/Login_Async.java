@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import co.cylelor.adjicons.models.wrapper.Login_Rs;
+import co.cylelor.adjicons.constants.HttpConstants;
 import co.cylelor.adjicons.utils.HttpRequestLoader;
 
 import com.google.gson.GsonBuilder;
@@ -41,7 +42,7 @@ public class Login_Async extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... para) {
         String response = null;
         HttpRequestLoader httpRequestLoader = new HttpRequestLoader();
-        response = httpRequestLoader.PostData("http://203.0.113.10:8085/stickerapp/api/v1-0/authentication/loginfb", body);
+        response = httpRequestLoader.PostData(HttpConstants.HTTP_URL + HttpConstants.RQ_LOGIN, body);
 
         return response;
     }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import co.cylelor.adjicons.models.wrapper.Logout_Rs;
+import co.cylelor.adjicons.constants.HttpConstants;
 import co.cylelor.adjicons.utils.HttpRequestLoader;
 
 import com.google.gson.GsonBuilder;
@@ -41,7 +42,7 @@ public class Logout_Async extends AsyncTask<Void, Void, String> {
         String response = null;
 
         HttpRequestLoader httpRequestLoader = new HttpRequestLoader();
-        response = httpRequestLoader.getData("http://203.0.113.10:8085/stickerapp/api/v1-0/authentication/logout");
+        response = httpRequestLoader.getData(HttpConstants.HTTP_URL + HttpConstants.RQ_LOGOUT);
 
         return response;
     }

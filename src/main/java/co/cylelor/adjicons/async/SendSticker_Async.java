@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 
 import co.cylelor.adjicons.models.wrapper.SendSticker_Rs;
+import co.cylelor.adjicons.constants.HttpConstants;
 import co.cylelor.adjicons.utils.HttpRequestLoader;
 
 import com.google.gson.GsonBuilder;
@@ -39,7 +40,7 @@ public class SendSticker_Async extends AsyncTask<Void, Void, String> {
         String response = null;
 
         HttpRequestLoader httpRequestLoader = new HttpRequestLoader();
-        response = httpRequestLoader.PostData("http://203.0.113.10:8085/stickerapp/api/v1-0/stickers/send", body);
+        response = httpRequestLoader.PostData(HttpConstants.HTTP_URL + HttpConstants.RQ_SEND_STICKER, body);
 
         return response;
     }

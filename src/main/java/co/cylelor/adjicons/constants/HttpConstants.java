@@ -4,7 +4,8 @@ public class HttpConstants {
 
     //----------========== APIs ==========----------//
 
-    public static final String HTTP_URL = "http://203.0.113.10:8085/app/api/v1-0/";
+    // Runs and tests point the app at another server through these system properties.
+    public static final String HTTP_URL = System.getProperty("adjicons.http_url", "http://203.0.113.10:8085/stickerapp/api/v1-0/");
     public static final String HTTP_URL_TERMS_OF_SERVICES = "http://www.app-maker.example/tos.html";
     public static final String HTTP_URL_PRIVACY_POLICY = "https://www.iubenda.com/privacy-policy/813284/full-legal";
     public static final String RQ_LOGIN = "authentication/loginfb";
@@ -44,6 +45,6 @@ public class HttpConstants {
     public static final String AUTHEMTICATION_USERNAME = "";
     public static final String AUTHEMTICATION_PASSWORD = "";
 
-    public static final String ip_url = "http://wtfismyip.com/text";
+    public static final String ip_url = System.getProperty("adjicons.ip_url", "http://wtfismyip.com/text");
 
 }

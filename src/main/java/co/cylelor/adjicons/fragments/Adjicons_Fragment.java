@@ -223,11 +223,11 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * category_id here is a position in adjiconsTypes.
+	 * category_id here is a position in adjiconsTypes; the field keeps the id of the category at it.
 	 */
 	public void setAdjicon(int category_id) {
-		this.category_id=category_id;
 		co.cylelor.adjicons.Adjicon.adjiconType = co.cylelor.adjicons.Adjicon.adjiconsTypes.get(category_id);
+		this.category_id=co.cylelor.adjicons.Adjicon.adjiconType.getId();
 		co.cylelor.adjicons.Adjicon.adjicons = co.cylelor.adjicons.Adjicon.adjiconType.getAdjicons();
 		if (adapter != null) {
 			adapter.setAdjiconType(co.cylelor.adjicons.Adjicon.adjiconType);
@@ -544,8 +544,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 			if (adjicon!=null) {
 				JSONObject jsonObject = new JSONObject();
 				try {
-					// All values are sent as strings. category_id is whatever was last stored,
-					// either a category id or a list position.
+					// All values are sent as strings. category_id is the id of the category shown.
 					jsonObject.put("category_id", "" + category_id);
 					jsonObject.put("name", "" + adjicon.getName());
 					jsonObject.put("short_code", ""	+ adjicon.getShortCode());

@@ -1,0 +1,17 @@
+// Stand-in for the Facebook SDK: logging out, which clears the current access token.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginManager {
+
+    private static final LoginManager instance = new LoginManager();
+
+    public static LoginManager getInstance() {
+        return instance;
+    }
+
+    public void logOut() {
+        AccessToken.setCurrentAccessToken(null);
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Facebook SDK: the photos to share in a message.
+package com.facebook.share.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SharePhotoContent {
+
+    private final List<SharePhoto> photos;
+
+    private SharePhotoContent(List<SharePhoto> photos) {
+        this.photos = photos;
+    }
+
+    public static class Builder {
+
+        private final List<SharePhoto> photos = new ArrayList<SharePhoto>();
+
+        public Builder addPhoto(SharePhoto photo) {
+            photos.add(photo);
+            return this;
+        }
+
+        public SharePhotoContent build() {
+            return new SharePhotoContent(photos);
+        }
+    }
+}
