@@ -3,7 +3,6 @@ package co.fenbetec;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import java.util.List;
 
 /**
  * Wheel adapter that shows an array of items as text, using toString() of each item.
- * <p>Items come from the layout set by setItemResource(), or a plain TextView when none is set.
+ * <p>Items come from the layout set by setItemResource().
  *
  * @param <T> the item type
  */
@@ -23,10 +22,6 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
     /** Default text size, in SP */
     private static final int DEFAULT_TEXT_SIZE = 24;
 
-    /** Vertical padding of the plain TextView, in DP */
-    private static final int DEFAULT_PADDING = 6;
-
-    private final Context context;
     private final LayoutInflater inflater;
     private final T[] items;
     private final List<DataSetObserver> observers = new ArrayList<>();
@@ -38,10 +33,9 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
     /**
      * Constructor
      * @param context the current context
-     * @param items the items to show; null is treated as no items
+     * @param items the items to show
      */
     public ArrayWheelAdapter(Context context, T[] items) {
-        this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
     }
@@ -56,7 +50,7 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
     }
 
     /**
-     * Sets the layout used for each item; 0 means a plain TextView
+     * Sets the layout used for each item
      * @param itemResourceId the item layout resource id
      */
     public void setItemResource(int itemResourceId) {
@@ -65,7 +59,7 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
     }
 
     /**
-     * Sets the id of the TextView within the item layout; 0 means the layout root is the TextView
+     * Sets the id of the TextView within the item layout
      * @param itemTextResourceId the text view id
      */
     public void setItemTextResource(int itemTextResourceId) {
@@ -87,14 +81,13 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
             return null;
         }
         View view = cachedView != null ? cachedView : createView(parent);
-        T item = items[index];
-        bindText(view, item != null ? item.toString() : "");
+        bindText(view, items[index].toString());
         return view;
     }
 
     @Override
     public int getItemsCount() {
-        return items != null ? items.length : 0;
+        return items.length;
     }
 
     @Override
@@ -106,9 +99,7 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-        if (observer != null && !observers.contains(observer)) {
-            observers.add(observer);
-        }
+        observers.add(observer);
     }
 
     @Override
@@ -126,20 +117,10 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
     }
 
     /**
-     * Creates a new item view: the item layout, or a plain TextView
+     * Creates a new item view from the item layout
      */
     private View createView(ViewGroup parent) {
-        if (itemResourceId != 0) {
-            return inflater.inflate(itemResourceId, parent, false);
-        }
-        TextView view = new TextView(context);
-        int padding = (int) (DEFAULT_PADDING * context.getResources().getDisplayMetrics().density);
-        view.setPadding(0, padding, 0, padding);
-        view.setGravity(Gravity.CENTER);
-        view.setSingleLine(true);
-        view.setLayoutParams(new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return view;
+        return inflater.inflate(itemResourceId, parent, false);
     }
 
     /**
@@ -152,19 +133,9 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
     }
 
     /**
-     * Finds the text view of an item view: by the text resource id, else the view itself
+     * Finds the text view of an item view by the text resource id
      */
     private TextView findTextView(View view) {
-        if (itemTextResourceId != 0) {
-            View found = view.findViewById(itemTextResourceId);
-            if (found instanceof TextView) {
-                return (TextView) found;
-            }
-        }
-        if (view instanceof TextView) {
-            return (TextView) view;
-        }
-        throw new IllegalStateException(
-                "ArrayWheelAdapter: the item view has no TextView with the text resource id");
+        return (TextView) view.findViewById(itemTextResourceId);
     }
 }
