@@ -45,7 +45,7 @@ public class StickerServer {
             } catch (IOException | InterruptedException e) {
                 throw new IllegalStateException("sticker server could not start", e);
             }
-            System.setProperty("adjicons.http_url", instance.httpUrl());
+            System.setProperty("adjicons.http_url", instance.base + API);
             System.setProperty("adjicons.ip_url", instance.base + "/text");
         }
         return instance;
@@ -73,14 +73,6 @@ public class StickerServer {
         starter.setDaemon(true);
         starter.start();
         starter.join();
-    }
-
-    public String httpUrl() {
-        return base + API;
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
     }
 
     public List<JsonObject> reports() {
