@@ -61,6 +61,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             setData();
         } else {
             intent = new Intent(this, LoginActivity.class);
+            // A PICK from Messenger and its thread params go on to LoginActivity.
+            intent.setAction(getIntent().getAction()).putExtras(getIntent());
             // With REORDER_TO_FRONT, an existing LoginActivity in the task is brought forward
             // instead of a second one being stacked.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

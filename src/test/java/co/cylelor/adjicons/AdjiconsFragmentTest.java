@@ -65,7 +65,11 @@ public class AdjiconsFragmentTest extends AppTestBase {
 
     /** Taps an adjicon of the grid and returns the sticker dialog, laid out. */
     private Dialog openSticker(int position) {
-        grid().performItemClick(grid().getChildAt(position), position, grid().getAdapter().getItemId(position));
+        return openSticker(grid(), position);
+    }
+
+    private static Dialog openSticker(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, grid.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }
@@ -148,7 +152,7 @@ public class AdjiconsFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void reportAfterTabSwitchNamesTheShownCategory() throws Exception {
+    public void reportNamesTheCategoryOfTheStickerSent() throws Exception {
         installMessenger();
         startLoaded(startHomeLoggedIn());
         clickTab(1);
@@ -158,6 +162,19 @@ public class AdjiconsFragmentTest extends AppTestBase {
         JsonObject report = reportsAfterSend().get(0);
         assertEquals("2", report.get("category_id").getAsString());
         assertEquals("201", report.get("id").getAsString());
+
+        // From the search results, with the Love tab still shown: "Hot" of Cool.
+        server.clearReports();
+        ((EditText) view(R.id.edt_adjicon_search)).setText("ho");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup cool = (ViewGroup) ((ViewGroup) view(R.id.lnr_adjicon_search_container)).getChildAt(1);
+        assertEquals("Cool", text(cool, R.id.tv_single_search_category));
+        openSticker((GridView) cool.findViewById(R.id.exgrdview_single_search_grid), 0)
+                .findViewById(R.id.rl_share_send).performClick();
+
+        report = reportsAfterSend().get(0);
+        assertEquals("3", report.get("category_id").getAsString());
+        assertEquals("301", report.get("id").getAsString());
     }
 
     @Test
@@ -212,5 +229,21 @@ public class AdjiconsFragmentTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(home).getResultCode());
         assertImageFile(shadowOf(home).getResultIntent());
         assertEquals("Happy", reportsAfterSend().get(0).get("name").getAsString());
+    }
+
+    @Test
+    public void openedFromMessengerBeforeLoginKeepsTheThreadThroughLogin() {
+        Intent pick = new Intent(Intent.ACTION_PICK);
+        pick.putExtra(MessengerUtils.EXTRA_METADATA, "thread-100");
+        pick.putStringArrayListExtra(MessengerUtils.EXTRA_PARTICIPANTS, new ArrayList<String>(Arrays.asList("u3", "u4")));
+        HomeActivity start = Robolectric.buildActivity(HomeActivity.class, pick).setup().get();
+        Intent toLogin = shadowOf(start).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
+
+        assertTrue(Adjicon.mPicking);
+        assertEquals("thread-100", Adjicon.metadata);
+        assertEquals(Arrays.asList("u3", "u4"), Adjicon.participantIds);
     }
 }

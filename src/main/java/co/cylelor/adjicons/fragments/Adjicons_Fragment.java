@@ -357,6 +357,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 			// A new dialog is built on every tap, and the view fields are replaced with its views.
 			// onClick compares against the latest dialog only.
 			this.adjicon = adjicon2;
+			category_id = adjiconType.getId();
 
 			stickerDialog = new Dialog(getActivity(),
 					android.R.style.Theme_Translucent_NoTitleBar);
@@ -544,7 +545,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 			if (adjicon!=null) {
 				JSONObject jsonObject = new JSONObject();
 				try {
-					// All values are sent as strings. category_id is the id of the category shown.
+					// All values are sent as strings. category_id is the dialog's sticker's category.
 					jsonObject.put("category_id", "" + category_id);
 					jsonObject.put("name", "" + adjicon.getName());
 					jsonObject.put("short_code", ""	+ adjicon.getShortCode());
