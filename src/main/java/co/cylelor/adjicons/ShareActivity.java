@@ -222,8 +222,9 @@ public class ShareActivity extends Activity implements View.OnClickListener,
             openMessengerInPlayStore(context);
 
         } else {
-            shareToNewSDK();
-            SendStricker();
+            if (shareToNewSDK()) {
+                SendStricker();
+            }
 
         }
     }
@@ -259,7 +260,8 @@ public class ShareActivity extends Activity implements View.OnClickListener,
     }
 
 
-    public void shareToNewSDK() {
+    /** False when the image could not be written, so nothing was shared. */
+    public boolean shareToNewSDK() {
 
         try {
 
@@ -283,7 +285,9 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
 
     }
 

@@ -2,15 +2,18 @@ package co.cylelor.adjicons;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,11 +29,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AdjiconsFragmentTest extends AppTestBase {
 
@@ -100,6 +107,42 @@ public class AdjiconsFragmentTest extends AppTestBase {
         assertEquals("Love", search.getHint().toString());
         assertEquals(View.INVISIBLE, tabs.getChildAt(0).findViewById(R.id.iv_single_category_selection_image).getVisibility());
         assertEquals(View.VISIBLE, tabs.getChildAt(1).findViewById(R.id.iv_single_category_selection_image).getVisibility());
+    }
+
+    @Test
+    public void categoriesThatAreNotJsonShowAConnectionError() throws Exception {
+        holdAnswers(new CountDownLatch(0), "<html>Service Unavailable</html>");
+        home = startHomeLoggedIn();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(home.getString(R.string.strConnectionError), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, grid().getAdapter().getCount());
+    }
+
+    @Test
+    public void categoriesArrivingAfterTheScreenHasGoneAreDropped() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        holdAnswers(release, null);
+        ActivityController<HomeActivity> controller = homeLoggedIn();
+        Dialog loading = ShadowDialog.getLatestDialog();
+
+        controller.pause().stop().destroy();
+        release.countDown();
+        waitUntil(() -> !loading.isShowing());
+    }
+
+    @Test
+    public void afterRotationTheStickerDialogWorksInTheNewActivity() throws Exception {
+        installMessenger();
+        ActivityController<HomeActivity> controller = homeLoggedIn();
+        startLoaded(controller.get());
+        startLoaded(controller.recreate().get());
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        openSticker(0).findViewById(R.id.rl_share_send).performClick();
+
+        // The offline toast is made with the activity shown, not the one the rotation destroyed.
+        assertSame(home, ReflectionHelpers.getField(ShadowToast.getLatestToast(), "mContext"));
     }
 
     @Test

@@ -12,16 +12,22 @@ import co.cylelor.adjicons.models.core.AdjiconType;
 import com.facebook.AccessToken;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stickerapp.StickerServer;
 
@@ -49,6 +55,31 @@ public abstract class AppTestBase {
         HomeActivity.canGoBack = false;
     }
 
+    @After
+    public void dropHeldAnswers() {
+        Adjicon.httpClient = null;
+    }
+
+    /**
+     * From now on each answer of the server reaches the app only once release is counted down,
+     * with body in place of its own where body is given.
+     */
+    protected static void holdAnswers(CountDownLatch release, String body) throws Exception {
+        waitUntil(() -> Adjicon.DEFAULT_PREF.contains("ip_address"));
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.addResponseInterceptor((response, context) -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            if (body != null) {
+                response.setEntity(new StringEntity(body));
+            }
+        });
+        Adjicon.httpClient = client;
+    }
+
     /** Runs the main looper until the condition holds, while the async tasks work. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -63,8 +94,12 @@ public abstract class AppTestBase {
     }
 
     protected static HomeActivity startHomeLoggedIn() {
+        return homeLoggedIn().get();
+    }
+
+    protected static ActivityController<HomeActivity> homeLoggedIn() {
         Adjicon.DEFAULT_PREF.edit().putBoolean("login_status", true).commit();
-        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
     /** The pager's fragment at a page (0 create, 1 adjicons, 2 settings). */

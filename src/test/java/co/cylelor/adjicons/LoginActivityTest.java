@@ -17,6 +17,7 @@ import co.cylelor.adjicons.utils.Utils;
 import com.facebook.AccessToken;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +62,15 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(login.getString(R.string.strConnectionError), ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(Adjicon.DEFAULT_PREF.getBoolean("login_status", false));
+
+        // A known token, but the reply is not JSON.
+        ShadowToast.reset();
+        holdAnswers(new CountDownLatch(0), "<html>Service Unavailable</html>");
+        AccessToken.setCurrentAccessToken(new AccessToken("token-alice"));
+        login.imgbtn_login_fb.performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(login.getString(R.string.strConnectionError), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
 
         ShadowToast.reset();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

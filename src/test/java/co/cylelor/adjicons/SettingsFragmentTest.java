@@ -13,7 +13,10 @@ import android.webkit.WebView;
 
 import com.facebook.AccessToken;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class SettingsFragmentTest extends AppTestBase {
 
@@ -67,5 +70,19 @@ public class SettingsFragmentTest extends AppTestBase {
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
+    }
+
+    @Test
+    public void logoutAnsweredAfterTheScreenHasGoneStillClearsTheLogin() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        holdAnswers(release, null);
+        ActivityController<HomeActivity> controller = homeLoggedIn();
+        home = controller.get();
+
+        click(R.id.tv_settings_logout);
+        controller.pause().stop().destroy();
+        release.countDown();
+
+        waitUntil(() -> !Adjicon.DEFAULT_PREF.getBoolean("login_status", true));
     }
 }

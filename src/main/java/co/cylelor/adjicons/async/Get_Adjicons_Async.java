@@ -62,6 +62,7 @@ public class Get_Adjicons_Async extends AsyncTask<Void, Void, String> {
                 returnResult(adjiconsTypes);
             } catch (Exception e) {
                 e.printStackTrace();
+                returnResult(null);
             }
         } else {
             //if service did not work

@@ -60,6 +60,7 @@ public class Login_Async extends AsyncTask<Void, Void, String> {
                 returnResult(login_Rs);
             } catch (Exception e) {
                 e.printStackTrace();
+                returnResult(null);
             }
         } else {
             //if service did not work

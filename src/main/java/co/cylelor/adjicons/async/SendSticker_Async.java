@@ -56,6 +56,7 @@ public class SendSticker_Async extends AsyncTask<Void, Void, String> {
                 returnResult(sendSticker_Rs);
             } catch (Exception e) {
                 e.printStackTrace();
+                returnResult(null);
             }
         } else {
             //if service did not work

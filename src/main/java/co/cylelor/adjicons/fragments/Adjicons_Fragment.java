@@ -153,6 +153,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 		layinflator = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		layinflator = LayoutInflater.from(getActivity());
+		context = getActivity();
 		((HomeActivity) getActivity()).setTitleOnHeader(
 				getString(R.string.Adjicons));
 
@@ -208,6 +209,9 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onGet_Adjicons_RequestCompleted(
 			ArrayList<AdjiconType> adjiconsTypes) {
+		if (getActivity() == null) {
+			return;
+		}
 		if (adjiconsTypes!=null) {
 			co.cylelor.adjicons.Adjicon.adjiconsTypes = adjiconsTypes;
 			// Always opens on the first category, so an empty non-null list would throw here.
@@ -304,9 +308,9 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 				// Keyed by position; setSideMenuSelection expects an entry for every index of the
 				// same list.
 				map.put(i, iv_single_category_selection_image);
-				// The first tab starts highlighted, matching onGet_Adjicons_RequestCompleted,
-				// which selects position 0.
-				if (i == 0) {
+				// The tab of the category the grid shows starts highlighted: position 0 after a
+				// load, the argument's or the last selected one otherwise.
+				if (adjiconType == co.cylelor.adjicons.Adjicon.adjiconType) {
 					iv_single_category_selection_image.setVisibility(View.VISIBLE);
 					edt_adjicon_search.setHint(adjiconType.getName());
 				}
@@ -433,8 +437,9 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 		if (!hasMessengerInstalled(context)) {
 			openMessengerInPlayStore(context);
 		} else {
-			shareToNewSDK();
-			SendStricker();
+			if (shareToNewSDK()) {
+				SendStricker();
+			}
 		}
 	}
 
@@ -466,7 +471,8 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
 	}
 
-	public void shareToNewSDK() {
+	/** False when the image could not be written, so nothing was shared. */
+	public boolean shareToNewSDK() {
 		try {
 
 
@@ -495,7 +501,9 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 
 	}
 

@@ -329,8 +329,9 @@ public class CreateAdjicon_Fragment extends Fragment implements View.OnClickList
         if (!hasMessengerInstalled(getActivity())) {
             openMessengerInPlayStore(getActivity());
         } else {
-            shareToNewSDK();
-            SendStricker();
+            if (shareToNewSDK()) {
+                SendStricker();
+            }
         }
     }
 
@@ -363,7 +364,8 @@ public class CreateAdjicon_Fragment extends Fragment implements View.OnClickList
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uriString)));
     }
 
-    public void shareToNewSDK() {
+    /** False when the image could not be written, so nothing was shared. */
+    public boolean shareToNewSDK() {
         try {
             String tempPath = Utils.createImageFile().getPath();
             Utils.savebitmap(getBitmapFromView(), tempPath);
@@ -384,7 +386,9 @@ public class CreateAdjicon_Fragment extends Fragment implements View.OnClickList
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     @Override

@@ -114,17 +114,20 @@ public class Settings_Fragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Logs out of the SDK locally first, then notifies the server with an empty access token.
+     * Logs out of the SDK locally first, when online, then notifies the server with an empty
+     * access token.
      */
     private void LogoutFromFacebbok(){
-        LoginManager.getInstance().logOut();
+        if (Utils.isNetworkAvailable(getActivity())) {
+            LoginManager.getInstance().logOut();
+        }
         LogoutFB("");
     }
 
     /**
      * The device token and the given access token are written to preferences before the request.
-     * Without a network connection only a toast is shown. The SDK logout has already happened by
-     * then, but the stored login state is left as it was.
+     * Without a network connection only a toast is shown, and the stored login state is left as it
+     * was.
      */
     public void LogoutFB(String FB_ACCESS_TOKEN) {
 
@@ -151,8 +154,8 @@ public class Settings_Fragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onLogout_RequestCompleted(Logout_Rs logout_rs) {
-        // Runs on any response. It clears the stored login fields, then starts LoginActivity with
-        // CLEAR_TOP and NEW_TASK and finishes this activity.
+        // Runs on any response. It clears the stored login fields, then, while this fragment is
+        // still attached, starts LoginActivity with CLEAR_TOP and NEW_TASK and finishes the activity.
         Adjicon.LOGIN_STATUS = false;
         SharedPreferences.Editor editor = Adjicon.DEFAULT_PREF.edit();
         editor.putBoolean("login_status", false);
@@ -163,6 +166,9 @@ public class Settings_Fragment extends Fragment implements View.OnClickListener,
         editor.putString("login_user_prof_pic", "");
         editor.putString("login_response", "");
         editor.commit();
+        if (getActivity() == null) {
+            return;
+        }
 
         Intent aIntent = new Intent(getActivity(), LoginActivity.class);
         aIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
