@@ -87,19 +87,19 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         vpPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                Log.e("", "arg0 : " + arg0);
-                if (arg0 == 0) {
+            public void onPageSelected(int position) {
+                Log.e("", "position : " + position);
+                if (position == 0) {
                     setTitleOnHeader(getString(R.string.CreateAdjicon));
                     hideAddButtonFromHeader();
                     hideSettingsButtonFromHeader();
                     showBackButtonOnHeader();
-                } else if (arg0 == 1) {
+                } else if (position == 1) {
                     setTitleOnHeader(getString(R.string.Adjicons));
                     showAddButtonOnHeader();
                     showSettingsButtonOnHeader();
                     hideBackButtonFromHeader();
-                } else if (arg0 == 2) {
+                } else if (position == 2) {
                     setTitleOnHeader(getString(R.string.Settings));
                     hideAddButtonFromHeader();
                     hideSettingsButtonFromHeader();
@@ -108,12 +108,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
