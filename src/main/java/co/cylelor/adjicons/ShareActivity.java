@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import co.cylelor.adjicons.async.SendSticker_Async;
+import co.cylelor.adjicons.constants.DefaultConstants;
 import co.cylelor.adjicons.models.wrapper.SendSticker_Rs;
 import co.cylelor.adjicons.utils.Utils;
 
@@ -273,13 +274,13 @@ public class ShareActivity extends Activity implements View.OnClickListener,
                             .build();
 
             // When Adjicon.mPicking is set, the image is handed back with finishShareToMessenger
-            // rather than starting a new share under request code 1004.
+            // rather than starting a new share under REQUEST_CODE_SHARE_TO_MESSENGER.
             if (Adjicon.mPicking) {// instead of MessengerUtils.shareToMessenger(...)
                 MessengerUtils.finishShareToMessenger(this, shareToMessengerParams);
             } else {
                 MessengerUtils.shareToMessenger(
                         this,
-                        1004,
+                        DefaultConstants.REQUEST_CODE_SHARE_TO_MESSENGER,
                         shareToMessengerParams);
             }
 

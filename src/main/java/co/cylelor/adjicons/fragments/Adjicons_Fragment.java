@@ -31,6 +31,7 @@ import co.cylelor.adjicons.R;
 import co.cylelor.adjicons.adapters.GridSticker_Adapter;
 import co.cylelor.adjicons.async.Get_Adjicons_Async;
 import co.cylelor.adjicons.async.SendSticker_Async;
+import co.cylelor.adjicons.constants.DefaultConstants;
 import co.cylelor.adjicons.models.core.Adjicon;
 import co.cylelor.adjicons.models.core.AdjiconType;
 import co.cylelor.adjicons.models.wrapper.SendSticker_Rs;
@@ -489,7 +490,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 					.setMetaData(metaData).build();
 
 			// When the app was opened from Messenger's app picker, the result goes back to that
-			// flow. Otherwise a new share starts with request code 1004.
+			// flow. Otherwise a new share starts with REQUEST_CODE_SHARE_TO_MESSENGER.
 			if (co.cylelor.adjicons.Adjicon.mPicking) {
 				// if picking an app to share to then finish the app picking flow
 				MessengerUtils.finishShareToMessenger(getActivity(),
@@ -497,7 +498,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 			} else {
 				// the activity is required to get the calling package name
 				MessengerUtils.shareToMessenger(getActivity(),
-						1004, shareToMessengerParams);
+						DefaultConstants.REQUEST_CODE_SHARE_TO_MESSENGER, shareToMessengerParams);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

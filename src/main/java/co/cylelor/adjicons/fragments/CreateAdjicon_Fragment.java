@@ -25,6 +25,7 @@ import co.cylelor.adjicons.Adjicon;
 import co.cylelor.adjicons.R;
 import co.cylelor.adjicons.WheelActivity;
 import co.cylelor.adjicons.async.SendSticker_Async;
+import co.cylelor.adjicons.constants.DefaultConstants;
 import co.cylelor.adjicons.models.core.AdjiconType;
 import co.cylelor.adjicons.models.wrapper.SendSticker_Rs;
 import co.cylelor.adjicons.utils.Utils;
@@ -206,8 +207,7 @@ public class CreateAdjicon_Fragment extends Fragment implements View.OnClickList
                /* Native wheel */
                Intent i = new Intent(getActivity(), WheelActivity.class);
                i.putExtra("extra_categories", Units);
-               // 1003 must match the request code checked in onActivityResult.
-               startActivityForResult(i, 1003);
+               startActivityForResult(i, DefaultConstants.REQUEST_CATEGORIES);
            }
         } else if (v == rl_create_adjicon_send || v == view_facebook_sendButton) {
             //dispatch call off to server that a new sticker was sent
@@ -231,7 +231,7 @@ public class CreateAdjicon_Fragment extends Fragment implements View.OnClickList
         Log.e("", "data : " + data);
         // A cancelled pick leaves the previous selection unchanged.
         if (resultCode == android.app.Activity.RESULT_OK) {
-            if (requestCode == 1003) {
+            if (requestCode == DefaultConstants.REQUEST_CATEGORIES) {
                 selectedcategory = data.getStringExtra("extra_selected_value");
                 Log.e("", "selectedValue : " + selectedcategory);
                 tv_create_adjicon_selectCategory.setText(selectedcategory);
@@ -381,7 +381,7 @@ public class CreateAdjicon_Fragment extends Fragment implements View.OnClickList
             } else {
                 MessengerUtils.shareToMessenger(
                         getActivity(),
-                        1004,
+                        DefaultConstants.REQUEST_CODE_SHARE_TO_MESSENGER,
                         shareToMessengerParams);
             }
         } catch (IOException e) {
