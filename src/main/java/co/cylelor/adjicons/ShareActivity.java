@@ -96,7 +96,7 @@ public class ShareActivity extends Activity implements View.OnClickListener,
         if (intent != null) {
             // The adjicon arrives as JSON in "extra_adjicon". A missing "extra_category_id" gives
             // category 0.
-            adjicon = (co.cylelor.adjicons.models.core.Adjicon) Utils.getObjectFromJson(intent.getStringExtra("extra_adjicon"),
+            adjicon = Utils.getObjectFromJson(intent.getStringExtra("extra_adjicon"),
                     co.cylelor.adjicons.models.core.Adjicon.class);
             category_id = intent.getIntExtra("extra_category_id",0);
             tv_share_shortcode.setText(adjicon.getShortCode());
@@ -190,8 +190,7 @@ public class ShareActivity extends Activity implements View.OnClickListener,
             }
             Log.e("", "param : " + objParams.toString());
 
-            SendSticker_Async Async = new SendSticker_Async(this, objParams.toString());
-            Async.execute();
+            new SendSticker_Async(this, objParams.toString()).execute();
         }
     }
 

@@ -151,8 +151,6 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void setData() {
-		layinflator = (LayoutInflater) getActivity().getSystemService(
-				Context.LAYOUT_INFLATER_SERVICE);
 		layinflator = LayoutInflater.from(getActivity());
 		context = getActivity();
 		((HomeActivity) getActivity()).setTitleOnHeader(
@@ -202,8 +200,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 			Utils.ShowToast(getActivity(),
 					getString(R.string.strPlzChkUrInternetCnctn));
 		} else {
-			Get_Adjicons_Async Async = new Get_Adjicons_Async(this);
-			Async.execute();
+			new Get_Adjicons_Async(this).execute();
 		}
 	}
 
@@ -379,13 +376,13 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 					.findViewById(R.id.tv_share_shortcode);
 			tv_share_hashtag = (TextView) stickerDialog
 					.findViewById(R.id.tv_share_hashtag);
-			view_share_sticker = (View) stickerDialog.findViewById(R.id.view_share_sticker);
+			view_share_sticker = stickerDialog.findViewById(R.id.view_share_sticker);
 			tv_share = (TextView) stickerDialog.findViewById(R.id.tv_share);
 			tv_share_send = (TextView) stickerDialog.findViewById(R.id.tv_share_send);
 			rl_share_send = (RelativeLayout) stickerDialog
 					.findViewById(R.id.rl_share_send);
 			
-			view_facebook_sendButton = (View) stickerDialog
+			view_facebook_sendButton = stickerDialog
 					.findViewById(R.id.view_facebook_sendButton);
 			
 			view_facebook_sendButton.setPadding(0, 40, 0, 40);
@@ -566,9 +563,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 					e.printStackTrace();
 				}
 				Log.e("", "param : " + jsonObject.toString());
-				SendSticker_Async Async = new SendSticker_Async(this,
-						jsonObject.toString());
-				Async.execute();
+				new SendSticker_Async(this, jsonObject.toString()).execute();
 			}
 		}
 	}

@@ -38,7 +38,6 @@ import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.MessageDialog;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -289,8 +288,7 @@ public class CreateAdjicon_Fragment extends Fragment implements View.OnClickList
                 e.printStackTrace();
             }
             Log.e("", "param : " + jsonObject.toString());
-            SendSticker_Async Async = new SendSticker_Async(this, jsonObject.toString());
-            Async.execute();
+            new SendSticker_Async(this, jsonObject.toString()).execute();
         }
     }
 

@@ -147,8 +147,7 @@ public class Settings_Fragment extends Fragment implements View.OnClickListener,
                 e.printStackTrace();
             }
             Log.e("", "param : " + jsonObject.toString());
-            Logout_Async Async = new Logout_Async(this, jsonObject.toString());
-            Async.execute();
+            new Logout_Async(this, jsonObject.toString()).execute();
         }
     }
 

@@ -64,9 +64,7 @@ public class UiUtils {
     }
 
     public static Display getDisplaySize(Activity ctx){
-        Display display = ctx.getWindowManager().getDefaultDisplay();
-
-        return display;
+        return ctx.getWindowManager().getDefaultDisplay();
 
     }
 
