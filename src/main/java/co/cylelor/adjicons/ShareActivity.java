@@ -157,12 +157,12 @@ public class ShareActivity extends Activity implements View.OnClickListener,
         view_share_sticker.buildDrawingCache();
         Bitmap bm = view_share_sticker.getDrawingCache();
 
-        Bitmap foo = Bitmap.createBitmap(bm);
+        Bitmap bitmap = Bitmap.createBitmap(bm);
 
         view_share_sticker.destroyDrawingCache();
         view_share_sticker.setDrawingCacheEnabled(false);
 
-        return foo;
+        return bitmap;
     }
 
     /**

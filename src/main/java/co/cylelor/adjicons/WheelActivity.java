@@ -62,7 +62,7 @@ public class WheelActivity extends Activity {
         if (intent != null) {
             WheelValues = intent.getStringArrayExtra("extra_categories");
         }
-        OnWheelChangedListener valueListner = new OnWheelChangedListener() {
+        OnWheelChangedListener valueListener = new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 // Holds the wheel index the user lands on. It starts at 0, which matches
@@ -74,14 +74,14 @@ public class WheelActivity extends Activity {
 
 
 
-        WheelView units = (WheelView) findViewById(R.id.singleWheel);
+        WheelView categoryWheel = (WheelView) findViewById(R.id.singleWheel);
 
         WheelAdapter adapter = new WheelAdapter(this, WheelValues, lastSelected);
         adapter.setItemResource(R.layout.wheel_textview);
         adapter.setItemTextResource(R.id.tv_wheel);
-        units.setViewAdapter(adapter);
-        units.setCurrentItem(lastSelected);
-        units.addChangingListener(valueListner);
+        categoryWheel.setViewAdapter(adapter);
+        categoryWheel.setCurrentItem(lastSelected);
+        categoryWheel.addChangingListener(valueListener);
 
 
         TextView wheel_Done_tv = (TextView) findViewById(R.id.wheel_Done_tv);

@@ -84,12 +84,12 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 	View view_share_sticker;
 	Intent intent;
 	
-	ArrayList<AdjiconType> temp_adjiAdjiconTypes=new ArrayList<AdjiconType>();
-	AdjiconType temp_adjiAdjiconType=new AdjiconType();
-	ArrayList<Adjicon> temp_adjiAdjicons=new ArrayList<Adjicon>();
+	ArrayList<AdjiconType> search_adjiconTypes=new ArrayList<AdjiconType>();
+	AdjiconType temp_adjiconType=new AdjiconType();
+	ArrayList<Adjicon> temp_adjicons=new ArrayList<Adjicon>();
 
 	
-	HashMap<Integer, ImageView> map = new HashMap<Integer, ImageView>();
+	HashMap<Integer, ImageView> tabSelectionImages = new HashMap<Integer, ImageView>();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -291,21 +291,21 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 			lnr_adjicons_category_container.removeAllViews();
 			for (int i = 0; i < adjiconTypes.size(); i++) {
 				final AdjiconType adjiconType = adjiconTypes.get(i);
-				final View vv = layinflator.inflate(
+				final View tabView = layinflator.inflate(
 						R.layout.single_tab_footer, null);
 
-				final ImageView iv_single_category_selection_image = (ImageView) vv
+				final ImageView iv_single_category_selection_image = (ImageView) tabView
 						.findViewById(R.id.iv_single_category_selection_image);
-				final ImageView iv_single_category_image = (ImageView) vv
+				final ImageView iv_single_category_image = (ImageView) tabView
 						.findViewById(R.id.iv_single_category_image);
-				final TextView tv_single_category_name = (TextView) vv
+				final TextView tv_single_category_name = (TextView) tabView
 						.findViewById(R.id.tv_single_category_name);
-				final LinearLayout lnr_single_category = (LinearLayout) vv
+				final LinearLayout lnr_single_category = (LinearLayout) tabView
 						.findViewById(R.id.lnr_single_category);
 
 				// Keyed by position; setSideMenuSelection expects an entry for every index of the
 				// same list.
-				map.put(i, iv_single_category_selection_image);
+				tabSelectionImages.put(i, iv_single_category_selection_image);
 				// The tab of the category the grid shows starts highlighted: position 0 after a
 				// load, the argument's or the last selected one otherwise.
 				if (adjiconType == co.cylelor.adjicons.Adjicon.adjiconType) {
@@ -334,7 +334,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 						edt_adjicon_search.setHint(adjiconTypes.get(selected).getName());
 					}
 				});
-				lnr_adjicons_category_container.addView(vv);
+				lnr_adjicons_category_container.addView(tabView);
 			}
 		}
 
@@ -346,19 +346,19 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 		for (int j = 0; j < adjiconTypes.size(); j++) {
 
 			if (j == i) {
-				map.get(j).setVisibility(View.VISIBLE);
+				tabSelectionImages.get(j).setVisibility(View.VISIBLE);
 			} else {
-				map.get(j).setVisibility(View.INVISIBLE);
+				tabSelectionImages.get(j).setVisibility(View.INVISIBLE);
 			}
 
 		}
 	}
 
 	/* SHARE FUNCTIONS */
-		protected void showStickerDialog(AdjiconType adjiconType, Adjicon adjicon2) {
+		protected void showStickerDialog(AdjiconType adjiconType, Adjicon adjicon) {
 			// A new dialog is built on every tap, and the view fields are replaced with its views.
 			// onClick compares against the latest dialog only.
-			this.adjicon = adjicon2;
+			this.adjicon = adjicon;
 			category_id = adjiconType.getId();
 
 			stickerDialog = new Dialog(getActivity(),
@@ -389,7 +389,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 			
 			tv_share.setTypeface(co.cylelor.adjicons.Adjicon.DIN);
 			tv_share_send.setTypeface(co.cylelor.adjicons.Adjicon.DIN);
-			setDialodData(adjiconType,adjicon2);
+			setDialogData(adjiconType,adjicon);
 
 			iv_share_close.setOnClickListener(this);
 			iv_share.setOnClickListener(this);
@@ -398,7 +398,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 						stickerDialog.show();
 		}
 
-		private void setDialodData(AdjiconType adjiconType, Adjicon adjicon) {
+		private void setDialogData(AdjiconType adjiconType, Adjicon adjicon) {
 			tv_share_shortcode.setText(adjicon.getShortCode());
 			tv_share_hashtag.setText("#" + adjicon.getName());
 			tv_share_shortcode.setTypeface(co.cylelor.adjicons.Adjicon.DIN_B);
@@ -579,50 +579,50 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 	
 	public void Search_n_set_adjicons(String s){
 		// Cleared on every call so results never pile up across keystrokes.
-		temp_adjiAdjiconTypes.clear();
+		search_adjiconTypes.clear();
 		int count=co.cylelor.adjicons.Adjicon.adjiconsTypes.size();
 		
 		for (int j = 0; j < count; j++) {
-			temp_adjiAdjiconType=co.cylelor.adjicons.Adjicon.adjiconsTypes.get(j);
-		temp_adjiAdjicons=temp_adjiAdjiconType.getAdjicons();
+			temp_adjiconType=co.cylelor.adjicons.Adjicon.adjiconsTypes.get(j);
+		temp_adjicons=temp_adjiconType.getAdjicons();
 		
-		int length=temp_adjiAdjicons.size();
+		int length=temp_adjicons.size();
 		Adjicon adjicon;
-		ArrayList<Adjicon> temp_Adjicons=new ArrayList<Adjicon>();
+		ArrayList<Adjicon> found_adjicons=new ArrayList<Adjicon>();
 		for (int i = 0; i < length; i++) {
-			adjicon=temp_adjiAdjicons.get(i); 
+			adjicon=temp_adjicons.get(i); 
 			// Case-insensitive prefix match on the name. For example "ha" matches "Happy" but not
 			// "Chat".
 			if (adjicon.getName().toLowerCase().startsWith(s.toLowerCase())) {
-				temp_Adjicons.add(adjicon);
+				found_adjicons.add(adjicon);
 			}
 		}
-		if (temp_Adjicons.size()>0) {
+		if (found_adjicons.size()>0) {
 			// The category fields are copied into a new AdjiconType, so the shared category lists
 			// are never cut down by the filter. Categories with no match are left out.
-			AdjiconType temp_temp_adjiAdjiconType=new AdjiconType();
-			temp_temp_adjiAdjiconType.setName(temp_adjiAdjiconType.getName());
-			temp_temp_adjiAdjiconType.setColor(temp_adjiAdjiconType.getColor());
-			temp_temp_adjiAdjiconType.setSubColor(temp_adjiAdjiconType.getSubColor());
-			temp_temp_adjiAdjiconType.setId(temp_adjiAdjiconType.getId());
-			temp_temp_adjiAdjiconType.setIcon(temp_adjiAdjiconType.getIcon());
-			temp_temp_adjiAdjiconType.setAdjicons(temp_Adjicons);
+			AdjiconType found_adjiconType=new AdjiconType();
+			found_adjiconType.setName(temp_adjiconType.getName());
+			found_adjiconType.setColor(temp_adjiconType.getColor());
+			found_adjiconType.setSubColor(temp_adjiconType.getSubColor());
+			found_adjiconType.setId(temp_adjiconType.getId());
+			found_adjiconType.setIcon(temp_adjiconType.getIcon());
+			found_adjiconType.setAdjicons(found_adjicons);
 			
-			temp_adjiAdjiconTypes.add(temp_temp_adjiAdjiconType);
+			search_adjiconTypes.add(found_adjiconType);
 		}
 		}
 		srclvw_adjicon_search.setVisibility(View.VISIBLE);
 		gv_adjicon.setVisibility(View.GONE);
-		inflate_search_n_setview(temp_adjiAdjiconTypes);
+		inflate_search_n_setview(search_adjiconTypes);
 		
 	}
-	private void inflate_search_n_setview(final ArrayList<AdjiconType> adjiAdjiconTypes) {
+	private void inflate_search_n_setview(final ArrayList<AdjiconType> adjiconTypes) {
 		lnr_adjicon_search_container.removeAllViews();
-		for (int i = 0; i < adjiAdjiconTypes.size(); i++) {
-			final AdjiconType adjiconType=adjiAdjiconTypes.get(i);
-			final View vv = layinflator.inflate(R.layout.single_row_search_grid, null);
-			final TextView tv_single_category_name=(TextView) vv.findViewById(R.id.tv_single_search_category);
-			final ExpandableHeightGridView gridview=(ExpandableHeightGridView) vv.findViewById(R.id.exgrdview_single_search_grid);
+		for (int i = 0; i < adjiconTypes.size(); i++) {
+			final AdjiconType adjiconType=adjiconTypes.get(i);
+			final View rowView = layinflator.inflate(R.layout.single_row_search_grid, null);
+			final TextView tv_single_category_name=(TextView) rowView.findViewById(R.id.tv_single_search_category);
+			final ExpandableHeightGridView gridview=(ExpandableHeightGridView) rowView.findViewById(R.id.exgrdview_single_search_grid);
 			
 			final GridSticker_Adapter adapter=new GridSticker_Adapter(getActivity(), adjiconType);
 			gridview.setAdapter(adapter);
@@ -640,7 +640,7 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 			});
 			tv_single_category_name.setText(adjiconType.getName());
 			tv_single_category_name.setTypeface(co.cylelor.adjicons.Adjicon.DIN);
-			lnr_adjicon_search_container.addView(vv);
+			lnr_adjicon_search_container.addView(rowView);
 		}
 		
 	}

@@ -197,15 +197,15 @@ public class CreateAdjicon_Fragment extends Fragment implements View.OnClickList
         if (v == lnr_create_adjicon_selectCategory) {
             //open category selection modal with available types
            if(Adjicon.adjiconsTypes.size() >0){
-               String Units[] = new String[Adjicon.adjiconsTypes.size()];
+               String categories[] = new String[Adjicon.adjiconsTypes.size()];
                for (int i = 0; i < Adjicon.adjiconsTypes.size(); i++) {
-                   Units[i] = Adjicon.adjiconsTypes.get(i).getName();
+                   categories[i] = Adjicon.adjiconsTypes.get(i).getName();
                }
                Log.e("", "startActivityForResult ...");
 
                /* Native wheel */
                Intent i = new Intent(getActivity(), WheelActivity.class);
-               i.putExtra("extra_categories", Units);
+               i.putExtra("extra_categories", categories);
                startActivityForResult(i, DefaultConstants.REQUEST_CATEGORIES);
            }
         } else if (v == rl_create_adjicon_send || v == view_facebook_sendButton) {

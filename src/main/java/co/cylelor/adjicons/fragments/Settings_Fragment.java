@@ -109,7 +109,7 @@ public class Settings_Fragment extends Fragment implements View.OnClickListener,
             gotoWebviewScreen(bundle);
         } else if(v == tv_settings_copyRight){
         } else if(v == tv_settings_logout){
-            LogoutFromFacebbok();
+            LogoutFromFacebook();
         }
     }
 
@@ -117,7 +117,7 @@ public class Settings_Fragment extends Fragment implements View.OnClickListener,
      * Logs out of the SDK locally first, when online, then notifies the server with an empty
      * access token.
      */
-    private void LogoutFromFacebbok(){
+    private void LogoutFromFacebook(){
         if (Utils.isNetworkAvailable(getActivity())) {
             LoginManager.getInstance().logOut();
         }
