@@ -85,8 +85,8 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 	Intent intent;
 	
 	ArrayList<AdjiconType> search_adjiconTypes=new ArrayList<AdjiconType>();
-	AdjiconType temp_adjiconType=new AdjiconType();
-	ArrayList<Adjicon> temp_adjicons=new ArrayList<Adjicon>();
+	AdjiconType scanned_adjiconType=new AdjiconType();
+	ArrayList<Adjicon> scanned_adjicons=new ArrayList<Adjicon>();
 
 	
 	HashMap<Integer, ImageView> tabSelectionImages = new HashMap<Integer, ImageView>();
@@ -583,14 +583,14 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 		int count=co.cylelor.adjicons.Adjicon.adjiconsTypes.size();
 		
 		for (int j = 0; j < count; j++) {
-			temp_adjiconType=co.cylelor.adjicons.Adjicon.adjiconsTypes.get(j);
-		temp_adjicons=temp_adjiconType.getAdjicons();
+			scanned_adjiconType=co.cylelor.adjicons.Adjicon.adjiconsTypes.get(j);
+		scanned_adjicons=scanned_adjiconType.getAdjicons();
 		
-		int length=temp_adjicons.size();
+		int length=scanned_adjicons.size();
 		Adjicon adjicon;
 		ArrayList<Adjicon> found_adjicons=new ArrayList<Adjicon>();
 		for (int i = 0; i < length; i++) {
-			adjicon=temp_adjicons.get(i); 
+			adjicon=scanned_adjicons.get(i); 
 			// Case-insensitive prefix match on the name. For example "ha" matches "Happy" but not
 			// "Chat".
 			if (adjicon.getName().toLowerCase().startsWith(s.toLowerCase())) {
@@ -601,11 +601,11 @@ public class Adjicons_Fragment extends Fragment implements View.OnClickListener,
 			// The category fields are copied into a new AdjiconType, so the shared category lists
 			// are never cut down by the filter. Categories with no match are left out.
 			AdjiconType found_adjiconType=new AdjiconType();
-			found_adjiconType.setName(temp_adjiconType.getName());
-			found_adjiconType.setColor(temp_adjiconType.getColor());
-			found_adjiconType.setSubColor(temp_adjiconType.getSubColor());
-			found_adjiconType.setId(temp_adjiconType.getId());
-			found_adjiconType.setIcon(temp_adjiconType.getIcon());
+			found_adjiconType.setName(scanned_adjiconType.getName());
+			found_adjiconType.setColor(scanned_adjiconType.getColor());
+			found_adjiconType.setSubColor(scanned_adjiconType.getSubColor());
+			found_adjiconType.setId(scanned_adjiconType.getId());
+			found_adjiconType.setIcon(scanned_adjiconType.getIcon());
 			found_adjiconType.setAdjicons(found_adjicons);
 			
 			search_adjiconTypes.add(found_adjiconType);
